@@ -13,7 +13,7 @@ object LayoutPersistence {
     fun saveLayout(context: Context, isLandscape: Boolean, tiles: List<DashboardTile>) {
         // Portrait and landscape layouts live under separate keys, so each orientation keeps its
         // own arrangement.
-        val mode = if (isLandscape) "tiles_landscape" else "tiles_portrait"
+        val prefsKey = if (isLandscape) "tiles_landscape" else "tiles_portrait"
         val array = JSONArray()
         tiles.forEach { tile ->
             val obj = JSONObject()
@@ -28,13 +28,13 @@ object LayoutPersistence {
             array.put(obj)
         }
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-        prefs.edit().putString(mode, array.toString()).apply()
+        prefs.edit().putString(prefsKey, array.toString()).apply()
     }
 
     fun loadLayout(context: Context, isLandscape: Boolean): List<DashboardTile>? {
-        val mode = if (isLandscape) "tiles_landscape" else "tiles_portrait"
+        val prefsKey = if (isLandscape) "tiles_landscape" else "tiles_portrait"
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-        val jsonStr = prefs.getString(mode, null) ?: return null
+        val jsonStr = prefs.getString(prefsKey, null) ?: return null
         return try {
             val array = JSONArray(jsonStr)
             val list = mutableListOf<DashboardTile>()
